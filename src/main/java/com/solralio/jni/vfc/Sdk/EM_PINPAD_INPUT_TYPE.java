@@ -1,0 +1,8 @@
+package com.solralio.jni.vfc.Sdk;
+
+public enum EM_PINPAD_INPUT_TYPE {
+	PINPAD_ENCRYPTED_PIN,
+	PINPAD_CLEAR_TEXT,
+	PINPAD_NAVIGATOR,
+	PINPAD_NAVIGATOR2
+}
