@@ -15,6 +15,7 @@
 #include <stdlib.h>
 #include <string.h>
 
+/* name as JNI mangles it: an underscore in the Java name is _1 */
 #define JNI(type, cls, name) JNIEXPORT type JNICALL Java_com_solralio_jni_vfc_##cls##_##name
 
 /* only the JNI functions above are exported */
@@ -146,6 +147,44 @@ static int set_out(JNIEnv *env, jobject out, const void *p, int n)
 static int set_out_string(JNIEnv *env, jobject out, const char *s)
 {
     return set_out(env, out, s, (int)strlen(s));
+}
+
+/* the cards in the contactless field: how many, and the first one's type letter and UID */
+static int picc(char *type, unsigned char *uid, int *uid_length)
+{
+    char buf[4096], *p = buf, *line, *space;
+    int n = 0;
+    if (presented("picc", buf, sizeof buf) < 0)
+        return 0;
+    while ((line = next_line(&p)))
+        if (*line && n++ == 0) {
+            *type = line[0];
+            space = strchr(line, ' ');
+            *uid_length = space ? unhex(space + 1, uid, 16) : 0;
+        }
+    return n;
+}
+
+/* the card's answer to any exchange: the command bytes followed by 90 00; its length */
+static int card_answer(JNIEnv *env, jbyteArray command, jobject out)
+{
+    int n = array_length(env, command);
+    unsigned char *answer = malloc(n + 2);
+    get_bytes(env, command, answer, n);
+    answer[n] = 0x90;
+    answer[n + 1] = 0x00;
+    set_out(env, out, answer, n + 2);
+    free(answer);
+    return n + 2;
+}
+
+/* an exchange with the card in the contactless field: its answer, or -1 with no card */
+static int picc_exchange(JNIEnv *env, jbyteArray command, jobject out)
+{
+    unsigned char uid[16];
+    char type;
+    int length;
+    return picc(&type, uid, &length) ? card_answer(env, command, out) : -1;
 }
 
 #endif
