@@ -66,9 +66,8 @@ API(jint, getSN)(JNIEnv *env, jobject self, jobject out)
 
 API(jint, echo)(JNIEnv *env, jobject self, jbyteArray in, jobject out)
 {
-    int n = array_length(env, in);
-    unsigned char *p = malloc(n + 1);
-    get_bytes(env, in, p, n);
+    int n;
+    unsigned char *p = copy_bytes(env, in, &n);
     set_out(env, out, p, n);
     free(p);
     return n;
@@ -417,4 +416,433 @@ API(jint, PhysicalKeyPadClose)(JNIEnv *env, jobject self)
 {
     pad.started = 0;
     return 0;
+}
+
+/* ---- security: helpers ---- */
+
+#define PKG "com/solralio/jni/vfc/"
+
+static jobject new_object(JNIEnv *env, const char *cls)
+{
+    jclass c = (*env)->FindClass(env, cls);
+    return (*env)->NewObject(env, c, (*env)->GetMethodID(env, c, "<init>", "()V"));
+}
+
+static int get_int(JNIEnv *env, jobject obj, const char *getter)
+{
+    jclass c = (*env)->GetObjectClass(env, obj);
+    return (*env)->CallIntMethod(env, obj, (*env)->GetMethodID(env, c, getter, "()I"));
+}
+
+static void set_string(JNIEnv *env, jobject obj, const char *setter, const char *s)
+{
+    call(env, obj, setter, "(Ljava/lang/String;)V", (*env)->NewStringUTF(env, s));
+}
+
+/* ---- tamper: the code of the file tamper, and registers by name ---- */
+
+static int tamper_cleared;
+
+static struct {
+    unsigned char name[32], value[256];
+    int name_length, value_length;
+} regs[16];
+static int reg_count;
+
+API(jint, SysGetTamperCode)(JNIEnv *env, jobject self, jobject tamperCode)
+{
+    char hex[1024];
+    unsigned char code[512] = {0};
+    int n = 4;
+    if (!tamper_cleared && presented("tamper", hex, sizeof hex) >= 0)
+        n = unhex(hex, code, sizeof code);
+    set_out(env, tamperCode, code, n);
+    return 0;
+}
+
+API(jint, DeTamper)(JNIEnv *env, jobject self, jbyteArray reqData, jbyteArray resData)
+{
+    tamper_cleared = 1;
+    return 0;
+}
+
+API(jint, deTamperNosec)(JNIEnv *env, jobject self)
+{
+    tamper_cleared = 1;
+    return 0;
+}
+
+/* the register of that name, or -1 */
+static int reg_find(JNIEnv *env, jbyteArray name)
+{
+    unsigned char n[32];
+    int length = get_bytes(env, name, n, sizeof n), i;
+    for (i = 0; i < reg_count; i++)
+        if (regs[i].name_length == length && !memcmp(regs[i].name, n, length))
+            return i;
+    return -1;
+}
+
+API(jint, TamperRegSetVaule)(JNIEnv *env, jobject self, jbyteArray regName, jbyteArray regValue)
+{
+    int i = reg_find(env, regName), name_length = array_length(env, regName);
+    int value_length = array_length(env, regValue);
+    if (i < 0)
+        i = reg_count;
+    if (i == 16 || name_length > 32 || value_length > 256)
+        return -1;
+    regs[i].name_length = get_bytes(env, regName, regs[i].name, 32);
+    regs[i].value_length = get_bytes(env, regValue, regs[i].value, 256);
+    if (i == reg_count)
+        reg_count++;
+    return 0;
+}
+
+API(jint, TamperRegGetVaule)(JNIEnv *env, jobject self, jbyteArray regName, jobject regValue)
+{
+    int i = reg_find(env, regName);
+    if (i < 0)
+        return -1;
+    set_out(env, regValue, regs[i].value, regs[i].value_length);
+    return 0;
+}
+
+API(jint, GetTamperInfo)(JNIEnv *env, jobject self, jbyteArray reqData, jbyteArray resData, jobject info)
+{
+    int i;
+    for (i = 0; i < reg_count; i++)
+        call(env, info, "addMap", "([B[B)V", new_bytes(env, regs[i].name, regs[i].name_length),
+             new_bytes(env, regs[i].value, regs[i].value_length));
+    return reg_count;
+}
+
+/* ---- firmware update: the file's first line is the new application version ---- */
+
+#define SYSTEM_VERSION "vfcnative stand-in 1.0"
+
+static char app_version[256] = "1.0.0";
+
+API(jint, UpdateBin)(JNIEnv *env, jobject self, jstring fileName, jobject callBack)
+{
+    const char *path = (*env)->GetStringUTFChars(env, fileName, NULL);
+    FILE *f = fopen(path, "rb");
+    char line[256];
+    int i, ok = f && fgets(line, sizeof line, f);
+    jobject info;
+    (*env)->ReleaseStringUTFChars(env, fileName, path);
+    if (f)
+        fclose(f);
+    if (!ok)
+        return -1;
+    line[strcspn(line, "\r\n")] = 0;
+    info = new_object(env, PKG "VfcUpdateInfo");
+    set_string(env, info, "setOldSysVer", SYSTEM_VERSION);
+    set_string(env, info, "setNewSysVer", SYSTEM_VERSION);
+    set_string(env, info, "setOldAppVer", app_version);
+    set_string(env, info, "setNewAppVer", line);
+    for (i = 1; i <= 4; i++)
+        call(env, callBack, "OnCallBack", "(FL" PKG "VfcUpdateInfo;)V", 25.0 * i, info);
+    strcpy(app_version, line);
+    return 0;
+}
+
+/* ---- key store: TR-31 key blocks, kept as they came ---- */
+
+#define KEY_MAX 32
+
+static struct {
+    int index, length;
+    unsigned char block[9999];
+} keys[KEY_MAX];
+static int key_count, last_index;
+
+/* n decimal digits, or -1 */
+static int decimal(const unsigned char *p, int n)
+{
+    int v = 0;
+    for (; n > 0; n--, p++) {
+        if (*p < '0' || *p > '9')
+            return -1;
+        v = v * 10 + *p - '0';
+    }
+    return v;
+}
+
+/* the length of the optional block at p, or -1 */
+static int optional_length(const unsigned char *p)
+{
+    unsigned char length;
+    return unhex((const char *)p + 2, &length, 1) == 1 ? length : -1;
+}
+
+/* where the key data starts in a block of that length, or -1 when it is no TR-31 key block */
+static int key_data_at(const unsigned char *d, int length)
+{
+    int count = decimal(d + 12, 2), at = 16, n;
+    for (; count > 0; count--, at += n)
+        if (at + 4 > length || (n = optional_length(d + at)) < 4 || at + n > length)
+            return -1;
+    return count < 0 ? -1 : at;
+}
+
+/* the length of the TR-31 key block at d, n bytes left, or -1 */
+static int block_length(const unsigned char *d, int n)
+{
+    int length = n < 16 ? -1 : decimal(d + 1, 4);
+    return length < 16 || length > n || key_data_at(d, length) < 0 ? -1 : length;
+}
+
+/* the stand-in's KCV: the key data and MAC XOR-folded into 3 bytes */
+static void block_kcv(const unsigned char *d, int length, unsigned char *kcv)
+{
+    int i, at = key_data_at(d, length);
+    memset(kcv, 0, 3);
+    for (i = at; i < length; i++)
+        kcv[(i - at) % 3] ^= d[i];
+}
+
+/* usage K* 0 (KEK), P0 1, D0 2, M* 3, else -1 */
+static int fixed_type(const unsigned char *d)
+{
+    if (d[5] == 'K')
+        return 0;
+    if (d[5] == 'M')
+        return 3;
+    if (d[6] == '0')
+        return d[5] == 'P' ? 1 : d[5] == 'D' ? 2 : -1;
+    return -1;
+}
+
+static jobject key_info(JNIEnv *env, const unsigned char *d, int length, int index)
+{
+    static const char algos[] = "ADTERS", algo_values[] = {0, 1, 1, 2, 3, 4};
+    const char *algo = d[7] ? strchr(algos, d[7]) : NULL;
+    jobject info = new_object(env, PKG "VfcKeyStoreKeyInfo"), kbh = new_object(env, PKG "VfcTr31KBH");
+    int at = 16, count = decimal(d + 12, 2), n;
+    unsigned char kcv[3];
+    call(env, kbh, "setBlockVersion", "(B)V", d[0]);
+    set_bytes(env, kbh, "setKeyUsage", d + 5, 2);
+    call(env, kbh, "setAlgorithm", "(B)V", d[7]);
+    call(env, kbh, "setMode", "(B)V", d[8]);
+    set_bytes(env, kbh, "setKeyVersion", d + 9, 2);
+    call(env, kbh, "setExportAbility", "(B)V", d[11]);
+    for (; count > 0; count--, at += n) {
+        jobject block = new_object(env, PKG "VfcTr31OptionalBlock");
+        n = optional_length(d + at);
+        set_bytes(env, block, "setId", d + at, 2);
+        set_bytes(env, block, "setData", d + at + 4, n - 4);
+        call(env, kbh, "addBlock", "(L" PKG "VfcTr31OptionalBlock;)V", block);
+    }
+    block_kcv(d, length, kcv);
+    set_int(env, info, "setKeyMamtType", 0);
+    set_int(env, info, "setKeyAlgo", algo ? algo_values[algo - algos] : -1);
+    set_int(env, info, "setFixedType", fixed_type(d));
+    set_int(env, info, "setKeyIndex", index);
+    set_bytes(env, info, "setKcv", kcv, 3);
+    call(env, info, "setTr31KBH", "(L" PKG "VfcTr31KBH;)V", kbh);
+    return info;
+}
+
+/* stores the key block at d, n bytes left; its length and key index, or -1 for a bad block */
+static int store_key(const unsigned char *d, int n, int *index)
+{
+    int length = block_length(d, n);
+    if (length < 0 || key_count == KEY_MAX)
+        return -1;
+    keys[key_count].index = *index = ++last_index;
+    keys[key_count].length = length;
+    memcpy(keys[key_count++].block, d, length);
+    return length;
+}
+
+/* stores one key block into a VfcKeyStorePayload; its length, or -1 */
+static int load_payload(JNIEnv *env, const unsigned char *d, int n, jobject payload)
+{
+    int index, length = store_key(d, n, &index);
+    set_int(env, payload, "setResult", length < 0);
+    set_int(env, payload, "setErrCode", length < 0 ? -1 : 0);
+    if (length >= 0)
+        call(env, payload, "setKeyInfo", "(L" PKG "VfcKeyStoreKeyInfo;)V", key_info(env, d, length, index));
+    return length;
+}
+
+API(jint, KeyStoreTR31Payload)(JNIEnv *env, jobject self, jbyteArray data, jobject payload)
+{
+    int n;
+    unsigned char *d = copy_bytes(env, data, &n);
+    int length = load_payload(env, d, n, payload);
+    free(d);
+    return length < 0 ? -1 : 0;
+}
+
+/* the stand-in takes a TR-34 payload as TR-31 key blocks one after another */
+API(jint, KeyStoreGetNumFromTR34Payload)(JNIEnv *env, jobject self, jbyteArray data)
+{
+    int n, at = 0, count = 0, length = 0;
+    unsigned char *d = copy_bytes(env, data, &n);
+    for (; at < n && (length = block_length(d + at, n - at)) > 0; at += length)
+        count++;
+    free(d);
+    return length < 0 ? -1 : count;
+}
+
+API(jint, KeyStoreTR34Payload)(JNIEnv *env, jobject self, jbyteArray data, jobject list)
+{
+    int n, at = 0, stored = 0, length = 0;
+    unsigned char *d = copy_bytes(env, data, &n);
+    for (; at < n && length >= 0; at += length) {
+        jobject payload = new_object(env, PKG "VfcKeyStorePayload");
+        length = load_payload(env, d + at, n - at, payload);
+        call(env, list, "addPayload", "(L" PKG "VfcKeyStorePayload;)V", payload);
+        stored += length >= 0;
+    }
+    free(d);
+    return stored;
+}
+
+API(jint, KeyStoreGetKeyNum)(JNIEnv *env, jobject self)
+{
+    return key_count;
+}
+
+API(jint, KeyStoreGetKeyInfo)(JNIEnv *env, jobject self, jobject keyList)
+{
+    int i;
+    for (i = 0; i < key_count; i++)
+        call(env, keyList, "addKeyInfo", "(L" PKG "VfcKeyStoreKeyInfo;)V",
+             key_info(env, keys[i].block, keys[i].length, keys[i].index));
+    return key_count;
+}
+
+API(jint, KeyStoreRemoveKey)(JNIEnv *env, jobject self, jobject keyIndex)
+{
+    int index = get_int(env, keyIndex, "getKeyIndex"), i;
+    for (i = 0; i < key_count && keys[i].index != index; i++)
+        ;
+    if (i == key_count)
+        return -1;
+    memmove(&keys[i], &keys[i + 1], (key_count - i - 1) * sizeof keys[0]);
+    key_count--;
+    return 0;
+}
+
+API(jint, KeyStoreReset)(JNIEnv *env, jobject self)
+{
+    key_count = 0;
+    return 0;
+}
+
+/* ---- key remote download ---- */
+
+static unsigned char cert[8192];
+static int cert_length;
+
+API(jint, KrdLoadCert)(JNIEnv *env, jobject self, jbyteArray pData)
+{
+    int n = array_length(env, pData);
+    if (n == 0 || n > (int)sizeof cert)
+        return -1;
+    cert_length = get_bytes(env, pData, cert, sizeof cert);
+    return 0;
+}
+
+API(jint, KeyStoreReadCert)(JNIEnv *env, jobject self, jstring className, jobject out)
+{
+    if (!cert_length)
+        return -1;
+    set_out(env, out, cert, cert_length);
+    return 0;
+}
+
+API(jint, KrdGenerateSessionKey)(JNIEnv *env, jobject self, jobject p7Param, jobject out)
+{
+    unsigned char key[32];
+    int n;
+    if (!cert_length)
+        return -1;
+    get_int(env, p7Param, "getCertType");
+    n = 16 + 8 * get_int(env, p7Param, "getAesType");
+    random_bytes(key, n);
+    set_out(env, out, key, n);
+    return 0;
+}
+
+API(jint, KrdStoreKey)(JNIEnv *env, jobject self, jbyteArray data, jobject pRes)
+{
+    int n, index;
+    unsigned char *d = copy_bytes(env, data, &n), res;
+    int length = store_key(d, n, &index);
+    free(d);
+    if (length < 0)
+        return -1;
+    res = (unsigned char)index;
+    set_out(env, pRes, &res, 1);
+    return 0;
+}
+
+/* ---- VCL ---- */
+
+static unsigned char mdk[256];
+static int mdk_length, ddk_id;
+
+API(jint, VclProcessMDK)(JNIEnv *env, jobject self, jbyteArray key, jbyteArray hmac, jbyteArray apdu, jbyteArray schConfig)
+{
+    int n = array_length(env, key);
+    if (n == 0 || n > (int)sizeof mdk)
+        return -1;
+    mdk_length = get_bytes(env, key, mdk, sizeof mdk);
+    ddk_id = 1;
+    return 0;
+}
+
+API(jint, VclAdvanceDDK)(JNIEnv *env, jobject self)
+{
+    ddk_id++;
+    return 0;
+}
+
+API(jint, VclGetRemoteKekKcv)(JNIEnv *env, jobject self, jobject kcv)
+{
+    unsigned char k[3];
+    int i;
+    for (i = key_count - 1; i >= 0 && fixed_type(keys[i].block) != 0; i--)
+        ;
+    if (i < 0)
+        return -1;
+    block_kcv(keys[i].block, keys[i].length, k);
+    set_out(env, kcv, k, 3);
+    return 0;
+}
+
+/* the content (XOR-folded into 16 bytes for a MAC) XOR the MDK repeated, each byte XOR the DDK id */
+static int vcl(JNIEnv *env, jobject param, jobject out, int mac)
+{
+    jclass c = (*env)->GetObjectClass(env, param);
+    jbyteArray content = (*env)->CallObjectMethod(env, param, (*env)->GetMethodID(env, c, "getContent", "()[B"));
+    int n, i;
+    unsigned char *d = copy_bytes(env, content, &n), folded[16] = {0}, *o = d;
+    if (mdk_length && n) {
+        if (mac) {
+            for (i = 0; i < n; i++)
+                folded[i % 16] ^= d[i];
+            o = folded;
+            n = 16;
+        }
+        for (i = 0; i < n; i++)
+            o[i] ^= mdk[i % mdk_length] ^ ddk_id;
+        set_out(env, out, o, n);
+        set_int(env, out, "setCurrentDDKID", ddk_id);
+    }
+    free(d);
+    return mdk_length && n ? 0 : -1;
+}
+
+API(jint, VclEncrypt)(JNIEnv *env, jobject self, jobject param, jobject out)
+{
+    return vcl(env, param, out, 0);
+}
+
+API(jint, VclCmac)(JNIEnv *env, jobject self, jobject param, jobject out)
+{
+    return vcl(env, param, out, 1);
 }

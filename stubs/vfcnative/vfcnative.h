@@ -117,6 +117,16 @@ static int get_bytes(JNIEnv *env, jbyteArray a, void *buf, int cap)
     return n;
 }
 
+/* a copy of a Java byte array, with one 0 byte more, to be freed; its length in *n */
+static unsigned char *copy_bytes(JNIEnv *env, jbyteArray a, int *n)
+{
+    unsigned char *p;
+    *n = array_length(env, a);
+    p = calloc(*n + 1, 1);
+    get_bytes(env, a, p, *n);
+    return p;
+}
+
 /* calls the void method name of obj */
 static void call(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)
 {
@@ -147,6 +157,16 @@ static int set_out(JNIEnv *env, jobject out, const void *p, int n)
 static int set_out_string(JNIEnv *env, jobject out, const char *s)
 {
     return set_out(env, out, s, (int)strlen(s));
+}
+
+static void random_bytes(unsigned char *p, int n)
+{
+    FILE *f = fopen("/dev/urandom", "rb");
+    int i = f ? (int)fread(p, 1, n, f) : 0;
+    for (; i < n; i++)
+        p[i] = (unsigned char)rand();
+    if (f)
+        fclose(f);
 }
 
 /* the cards in the contactless field: how many, and the first one's type letter and UID */
