@@ -759,10 +759,11 @@ MF(jbyteArray, MifareMfdfGetFileSettings)(ARGS, jbyte fileId)
 MF(jbyteArray, MifareMfdfGetISOFileIDs)(ARGS)
 {
     unsigned char ids[64];
+    struct file *f;
     int i, n = 0;
     for (i = 0; i < 32; i++)
-        if (find_file(i) && find_file(i)->has_iso) {
-            memcpy(ids + n, find_file(i)->iso, 2);
+        if ((f = find_file(i)) && f->has_iso) {
+            memcpy(ids + n, f->iso, 2);
             n += 2;
         }
     return new_bytes(env, ids, n);
