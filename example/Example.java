@@ -10,7 +10,7 @@ import com.solralio.jni.vfc.VfcOutByteArray;
 public class Example {
     static final byte[] GET_CHALLENGE = {0x00, (byte) 0x84, 0x00, 0x00, 0x08};
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws InterruptedException {
         VfcOutByteArray out = new VfcOutByteArray();
         Base base = new Base();
         VfcApiNative.getInstance().version(out);
@@ -27,6 +27,8 @@ public class Example {
 
         Contactless ctls = new Contactless();
         ContactlessIsoPiccInfo info = new ContactlessIsoPiccInfo();
+        for (int i = 0; i < 300 && ctls.detect() == 0; i++)
+            Thread.sleep(100);
         if (ctls.detect() > 0 && ctls.powerUp(info) == 0) {
             byte[] uid = ctls.getRfType() == EM_RF_TYPE.POS_RF_TYPE_B
                     ? info.getIso14443BProximityCard().getPupi() : info.getIso14443AProximityCard().getUid();
@@ -38,6 +40,8 @@ public class Example {
 
         Msr msr = new Msr();
         msr.open();
+        for (int i = 0; i < 300 && msr.getSwipedStatus() == 0; i++)
+            Thread.sleep(100);
         MsrTrackInfo tracks = new MsrTrackInfo();
         if (msr.getSwipedStatus() == 1 && msr.getTrackInfo(tracks) == 0) {
             System.out.println("track 1: " + (tracks.getTrack1() == null ? "-" : new String(tracks.getTrack1())));
