@@ -30,7 +30,7 @@ public class CtlsLogo {
 
 	public int hide()
 	{
-		return VfcApiNative.getInstance().LcdVirualCtlsLogo(0, 0, 0, 0, (float)1.0);
+		return VfcApiNative.getInstance().LcdVirualCtlsLogo(0, 0, 0, 0, 1.0f);
 	}
 
 	public int show()
