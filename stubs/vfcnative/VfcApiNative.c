@@ -273,7 +273,7 @@ API(jint, ContactDetect)(JNIEnv *env, jobject self, jint bay)
     return icc_atr(bay, atr) >= 0;
 }
 
-API(jint, ContactPowerUp)(JNIEnv *env, jobject self, jint bay, jint mask, jobject atr)
+API(jint, ContactPowerUp)(JNIEnv *env, jobject self, jint bay, jint actionReq, jobject atr)
 {
     unsigned char a[256];
     int n = icc_atr(bay, a);

@@ -52,9 +52,9 @@ public class VfcApiNative {
 
     public native int SysGetCoinCellBatVol();
 
-    public native int SysBeepCtrl(int type, int freq, int delayMs, int totalMs);
+    public native int SysBeepCtrl(int beepTimes, int frequency, int durationMs, int intervalMs);
 
-    public native int SysBeepStart(int type, int freq);
+    public native int SysBeepStart(int frequency, int durationMs);
 
     public native int SysBeepStop();
 
@@ -93,11 +93,11 @@ public class VfcApiNative {
     public native int SysGetSdkLibVersion(VfcOutByteArray version);
     
     // Contactless Virtual
-    public native int LcdVirualCtlsLogo(int x, int y, int withdh, int height, float ratio);
+    public native int LcdVirualCtlsLogo(int show, int x, int y, int alpha, float scale);
     
-    public native int LcdVirualCtlsLedCtrl(int LedId, int ColorId);
+    public native int LcdVirualCtlsLedCtrl(int mask, int on);
     
-    public native int LcdVirualCtlsLedOption(int LedId, int Op);
+    public native int LcdVirualCtlsLedOption(int visible, int comb);
 
     public native int MsrOpen();
 
@@ -109,30 +109,30 @@ public class VfcApiNative {
 
     public native int ContactDetect(int chipCardBay);
 
-    public native int ContactPowerUp(int chipCardBay, int mask, VfcOutByteArray atr);
+    public native int ContactPowerUp(int chipCardBay, int actionReq, VfcOutByteArray atr);
 
     public native int ContactPowerDown(int chipCardBay);
 
     public native int ContactExchange(int chipCardBay, byte[] dataIn, VfcOutByteArray dataOut);
 
-    public native int ContactSetConfig(int chipCardBay, int config, int mask);
+    public native int ContactSetConfig(int chipCardBay, int config, int value);
 
     public native int ContactlessDetect();
 
-    public native int ContactlessPowerUp(int mask, ContactlessIsoPiccInfo picc_info, ContactlessIsoPiccInfo.Iso14443AProximityCard pcard, ContactlessIsoPiccInfo.Iso14443BProximityCard pcard_b);
+    public native int ContactlessPowerUp(int activateMode, ContactlessIsoPiccInfo picc_info, ContactlessIsoPiccInfo.Iso14443AProximityCard pcard, ContactlessIsoPiccInfo.Iso14443BProximityCard pcard_b);
 
     public native int ContactlessPoweDown();
 
     public native int ContactlessExchange(byte[] dIn, VfcOutByteArray dOut);
     
     // physical key pad
-    public native int PhysicalKeyPadStart(int filter, byte[] keyEvent, int block);
+    public native int PhysicalKeyPadStart(int type, byte[] allowedInputLenList, int timeoutMs);
 
     public native int PhysicalKeyPadClose();
 
     public native int PhysicalKeyPadGetEvent(KeyPadEvent event);
     
-	public native int MsrSetAdcTrackNo(int dualcard);
+	public native int MsrSetAdcTrackNo(int trackNo);
     
     public native int MsrSaveAdc();
 
