@@ -208,16 +208,16 @@ public class VfcMifareNative {
 	public native  int       MifareMfdfClearRecordFile     (byte fileID);
 	public native  int       MifareMfdfCommitTransaction   ();
 
-	public native  int       MifareMfdfCredit              (byte cmdited,byte commMode,byte[] value);
-	public native  int       MifareMfdfDebit               (byte debit,byte commMode,byte[] value);
+	public native  int       MifareMfdfCredit              (byte fileID,byte commMode,byte[] value);
+	public native  int       MifareMfdfDebit               (byte fileID,byte commMode,byte[] value);
 	public native byte[]    MifareMfdfGetValue            (byte fileID,byte commMode);
-	public native  int       MifareMfdfLimitedCredit       (byte limitCredit,byte commMode,byte[] value);
-	public native byte[] 	 MifareMfdfReadData            (byte fileID,byte commMode,int offSet0,int offSet1);
+	public native  int       MifareMfdfLimitedCredit       (byte fileID,byte commMode,byte[] value);
+	public native byte[] 	 MifareMfdfReadData            (byte fileID,byte commMode,int offset,int length);
 	public native byte[]	 MifareMfdfReadRecords         (byte fileID,byte commMode,int recordNo,int retrieveAllRecord,int recordNoAll );
 
-	public native int		 MifareMfdfWriteData               (byte fileID,byte commMode,int offSet0,byte[] writeData,int offSet1);
+	public native int		 MifareMfdfWriteData               (byte fileID,byte commMode,int offset,byte[] writeData,int length);
 
-	public native  int       MifareMfdfWriteRecord         (byte fileID,byte commMode,int recordNo,byte[] writeData,int offSet2);
+	public native  int       MifareMfdfWriteRecord         (byte fileID,byte commMode,int recordNo,byte[] writeData,int offset);
 
 	public native int        MifareMfdIsoAppendRecord(byte fileId,byte[] data,byte dataLen);
 
